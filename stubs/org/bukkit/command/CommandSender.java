@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.12 API (not the real server): only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}

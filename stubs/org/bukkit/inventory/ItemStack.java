@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit 1.12 API (not the real server): only what the plug-in calls.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+
+    private final Material type;
+    private short durability;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type, int amount, short damage) {
+        this.type = type;
+        this.durability = damage;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public short getDurability() {
+        return durability;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta.clone();
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta.clone();
+        return true;
+    }
+}
