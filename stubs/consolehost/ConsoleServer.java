@@ -49,9 +49,9 @@ public class ConsoleServer implements Server, BukkitScheduler {
     private static final long TICK_NANOS = 50_000_000L;
     private static final List<String> ACTIONS = Arrays.asList("join", "break", "place", "grant", "cmd", "click");
 
+    private final PluginManager pluginManager = new SimplePluginManager();
     // Read by plug-ins through reflection, as on a real server.
     private final CommandMap commandMap = new SimpleCommandMap();
-    private final PluginManager pluginManager = new SimplePluginManager();
     private final List<long[]> taskTimes = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
     private final Map<String, ConsolePlayer> players = new HashMap<>();
@@ -80,6 +80,7 @@ public class ConsoleServer implements Server, BukkitScheduler {
         URL description = ConsoleServer.class.getClassLoader().getResource("plugin.yml");
         Map<String, Object> yml = new Yaml().load(description.openStream());
         String main = (String) yml.get("main");
+        String mainPackage = main.substring(0, main.lastIndexOf('.') + 1);
         String base = description.toString();
         URL location = new URL(base.substring(0, base.length() - "plugin.yml".length()));
         // The plug-in's own package is loaded anew from its location; all else comes from the host.
@@ -87,7 +88,7 @@ public class ConsoleServer implements Server, BukkitScheduler {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 synchronized (getClassLoadingLock(name)) {
-                    if (!name.startsWith(main.substring(0, main.lastIndexOf('.') + 1))) {
+                    if (!name.startsWith(mainPackage)) {
                         return super.loadClass(name, resolve);
                     }
                     Class<?> loaded = findLoadedClass(name);
