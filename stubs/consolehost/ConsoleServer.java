@@ -37,6 +37,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.SimplePluginManager;
@@ -173,7 +174,7 @@ public class ConsoleServer implements Server, BukkitScheduler {
                         System.out.println("Unknown command: " + command);
                     }
                     break;
-                default:
+                case "click":
                     if (player.open == null) {
                         System.out.println(words[1] + " has no inventory open");
                         break;
@@ -300,8 +301,9 @@ public class ConsoleServer implements Server, BukkitScheduler {
             for (int i = 0; i < inventory.getSize(); i++) {
                 ItemStack item = inventory.getItem(i);
                 if (item != null) {
-                    StringBuilder text = new StringBuilder("  " + i + ": " + item.getType() + ":" + item.getDurability() + " " + item.getItemMeta().getDisplayName());
-                    for (String lore : item.getItemMeta().getLore() == null ? new ArrayList<String>() : item.getItemMeta().getLore()) {
+                    ItemMeta meta = item.getItemMeta();
+                    StringBuilder text = new StringBuilder("  " + i + ": " + item.getType() + ":" + item.getDurability() + " " + meta.getDisplayName());
+                    for (String lore : meta.getLore() == null ? new ArrayList<String>() : meta.getLore()) {
                         text.append(" | ").append(lore);
                     }
                     System.out.println(text);
