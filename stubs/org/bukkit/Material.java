@@ -3,7 +3,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, DIRT, CROPS, CARROT, POTATO, PUMPKIN, MELON, WHEAT, CARROT_ITEM, POTATO_ITEM, STAINED_GLASS_PANE;
+    AIR, DIRT, CROPS, CARROT, POTATO, PUMPKIN, MELON, MELON_BLOCK, WHEAT, CARROT_ITEM, POTATO_ITEM, STAINED_GLASS_PANE;
 
     public static Material getMaterial(String name) {
         for (Material material : values()) {

@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit 1.12 API (not the real server): calls each @EventHandler method of the
-// registered listeners for events of its parameter type.
+// registered listeners for events of its parameter type, skipping those that ignore cancelled events
+// once the event is cancelled.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -7,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -29,7 +31,9 @@ public class SimplePluginManager implements PluginManager {
     @Override
     public void callEvent(Event event) {
         for (int i = 0; i < handlers.size(); i++) {
-            if (handlers.get(i).getParameterTypes()[0].isInstance(event)) {
+            boolean skip = handlers.get(i).getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (!skip && handlers.get(i).getParameterTypes()[0].isInstance(event)) {
                 try {
                     handlers.get(i).invoke(listeners.get(i), event);
                 } catch (IllegalAccessException | InvocationTargetException e) {

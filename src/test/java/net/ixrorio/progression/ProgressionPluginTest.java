@@ -15,8 +15,13 @@ import consolehost.ConsoleServer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -135,11 +140,39 @@ class ProgressionPluginTest {
         start();
         run("join Steve");
 
-        for (String crop : new String[] {"CARROT", "POTATO", "PUMPKIN", "MELON"}) {
+        for (String crop : new String[] {"CARROT", "POTATO", "PUMPKIN", "MELON", "MELON_BLOCK"}) {
             assertEquals(CANNOT_PLACE + "place " + crop + " by Steve: cancelled\n", run("place Steve " + crop));
         }
         assertEquals("place DIRT by Steve: placed\n", run("place Steve DIRT"));
         assertEquals("place MELON by Steve: placed\n", run("grant Steve progression.bypass", "place Steve MELON"));
+    }
+
+    @Test
+    void eventsThatAnotherPluginCancelledStayCancelledAndCountNothing() throws Exception {
+        start("data.yml", "players:\n  5627dd98-e6be-3c21-b8a8-e92344183641: {wheat: 0, carrots: 0, potatoes: 0, pumpkins: 0, melons: 0,"
+                + " tiers: {carrots: true}}\n");
+        run("join Steve");
+        Block carrot = new Block() {
+            @Override
+            public Material getType() {
+                return Material.CARROT;
+            }
+
+            @Override
+            public byte getData() {
+                return 0;
+            }
+        };
+        BlockPlaceEvent place = new BlockPlaceEvent(carrot, server.player("Steve"));
+        BlockBreakEvent breaking = new BlockBreakEvent(carrot, server.player("Steve"));
+
+        for (Cancellable event : new Cancellable[] {place, breaking}) {
+            event.setCancelled(true);
+            Bukkit.getServer().getPluginManager().callEvent((Event) event);
+            assertTrue(event.isCancelled());
+        }
+        run("stop");
+        assertEquals(0, data().get(STEVE + "carrots"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.bukkit.event.block.BlockBreakEvent;
  */
 public class BreakListener implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
@@ -64,7 +64,7 @@ public class BreakListener implements Listener {
                 datasConfig.set("players." + uuid + ".tiers.melons", true);
             }
         }
-        else if(event.getBlock().getType() == Material.MELON) {
+        else if(event.getBlock().getType() == Material.MELON || event.getBlock().getType() == Material.MELON_BLOCK) {
             DataManager.addMelon(uuid, 1L);
         }
     }

@@ -19,7 +19,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
  */
 public class PlaceListener implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
@@ -45,14 +45,14 @@ public class PlaceListener implements Listener {
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
             }
             else {
-                // Explicitly uncancels the event, overriding any cancellation set by listeners
-                // that ran earlier.
+                // Cancelled events never reach this handler, so no other listener's cancellation
+                // is undone here.
                 event.setCancelled(false);
             }
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak1(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
@@ -78,7 +78,7 @@ public class PlaceListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak2(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
@@ -104,7 +104,7 @@ public class PlaceListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak3(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
@@ -119,7 +119,7 @@ public class PlaceListener implements Listener {
             return;
         }
 
-        if(event.getBlock().getType() == Material.MELON) {
+        if(event.getBlock().getType() == Material.MELON || event.getBlock().getType() == Material.MELON_BLOCK) {
             if(!datasConfig.getBoolean("players." + uuid + ".tiers.melons")) {
                 event.setCancelled(true);
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
