@@ -205,7 +205,8 @@ public class ConsoleServer implements Server, BukkitScheduler {
         return players.get(name);
     }
 
-    private static Block block(String material, byte data) {
+    /** A block of the named material and data. */
+    public static Block block(String material, byte data) {
         Material type = Material.valueOf(material);
         return new Block() {
             @Override

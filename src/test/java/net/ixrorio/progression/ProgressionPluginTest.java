@@ -152,17 +152,7 @@ class ProgressionPluginTest {
         start("data.yml", "players:\n  5627dd98-e6be-3c21-b8a8-e92344183641: {wheat: 0, carrots: 0, potatoes: 0, pumpkins: 0, melons: 0,"
                 + " tiers: {carrots: true}}\n");
         run("join Steve");
-        Block carrot = new Block() {
-            @Override
-            public Material getType() {
-                return Material.CARROT;
-            }
-
-            @Override
-            public byte getData() {
-                return 0;
-            }
-        };
+        Block carrot = ConsoleServer.block("CARROT", (byte) 0);
         BlockPlaceEvent place = new BlockPlaceEvent(carrot, server.player("Steve"));
         BlockBreakEvent breaking = new BlockBreakEvent(carrot, server.player("Steve"));
 
