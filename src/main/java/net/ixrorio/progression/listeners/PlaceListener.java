@@ -20,7 +20,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 public class PlaceListener implements Listener {
 
     @EventHandler(ignoreCancelled = true)
-    public void onBreak(BlockPlaceEvent event) {
+    public void onCarrotPlace(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
@@ -53,7 +53,7 @@ public class PlaceListener implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true)
-    public void onBreak1(BlockPlaceEvent event) {
+    public void onPotatoPlace(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
@@ -79,7 +79,7 @@ public class PlaceListener implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true)
-    public void onBreak2(BlockPlaceEvent event) {
+    public void onPumpkinPlace(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
@@ -105,7 +105,7 @@ public class PlaceListener implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true)
-    public void onBreak3(BlockPlaceEvent event) {
+    public void onMelonPlace(BlockPlaceEvent event) {
 
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
