@@ -26,7 +26,7 @@ public class BreakListener implements Listener {
 
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
         FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
@@ -41,7 +41,7 @@ public class BreakListener implements Listener {
                 // matches exactly. For example, with a threshold of 64, only the 64th wheat sets
                 // it.
                 if(DataManager.getWheat(uuid) == settingsConfig.getLong("crops.carrot.wheat-needed")) {
-                    datasConfig.set("players." + uuid + ".tiers.carrots", true);
+                    dataConfig.set("players." + uuid + ".tiers.carrots", true);
                 }
             }
         }
@@ -49,19 +49,19 @@ public class BreakListener implements Listener {
             // Carrots and potatoes count at any growth stage, unlike wheat.
             DataManager.addCarrot(uuid, 1L);
             if(DataManager.getCarrot(uuid) == settingsConfig.getLong("crops.potato.carrots-needed")) {
-                datasConfig.set("players." + uuid + ".tiers.potatoes", true);
+                dataConfig.set("players." + uuid + ".tiers.potatoes", true);
             }
         }
         else if(event.getBlock().getType() == Material.POTATO) {
             DataManager.addPotato(uuid, 1L);
             if(DataManager.getPotato(uuid) == settingsConfig.getLong("crops.pumpkin.potatoes-needed")) {
-                datasConfig.set("players." + uuid + ".tiers.pumpkins", true);
+                dataConfig.set("players." + uuid + ".tiers.pumpkins", true);
             }
         }
         else if(event.getBlock().getType() == Material.PUMPKIN) {
             DataManager.addPumpkin(uuid, 1L);
             if(DataManager.getPumpkin(uuid) == settingsConfig.getLong("crops.melon.pumpkins-needed")) {
-                datasConfig.set("players." + uuid + ".tiers.melons", true);
+                dataConfig.set("players." + uuid + ".tiers.melons", true);
             }
         }
         else if(event.getBlock().getType() == Material.MELON || event.getBlock().getType() == Material.MELON_BLOCK) {

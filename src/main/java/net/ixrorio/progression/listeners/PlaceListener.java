@@ -25,7 +25,7 @@ public class PlaceListener implements Listener {
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
         FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
@@ -40,7 +40,7 @@ public class PlaceListener implements Listener {
         if(event.getBlock().getType() == Material.CARROT) {
             // A missing flag reads as false, so new players cannot plant carrots until
             // BreakListener unlocks them.
-            if(!datasConfig.getBoolean("players." + uuid + ".tiers.carrots")) {
+            if(!dataConfig.getBoolean("players." + uuid + ".tiers.carrots")) {
                 event.setCancelled(true);
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
             }
@@ -58,7 +58,7 @@ public class PlaceListener implements Listener {
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
         FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
@@ -68,7 +68,7 @@ public class PlaceListener implements Listener {
         }
 
         if(event.getBlock().getType() == Material.POTATO) {
-            if(!datasConfig.getBoolean("players." + uuid + ".tiers.potatoes")) {
+            if(!dataConfig.getBoolean("players." + uuid + ".tiers.potatoes")) {
                 event.setCancelled(true);
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
             }
@@ -84,7 +84,7 @@ public class PlaceListener implements Listener {
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
         FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
@@ -94,7 +94,7 @@ public class PlaceListener implements Listener {
         }
 
         if(event.getBlock().getType() == Material.PUMPKIN) {
-            if(!datasConfig.getBoolean("players." + uuid + ".tiers.pumpkins")) {
+            if(!dataConfig.getBoolean("players." + uuid + ".tiers.pumpkins")) {
                 event.setCancelled(true);
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
             }
@@ -110,7 +110,7 @@ public class PlaceListener implements Listener {
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
         FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
@@ -120,7 +120,7 @@ public class PlaceListener implements Listener {
         }
 
         if(event.getBlock().getType() == Material.MELON || event.getBlock().getType() == Material.MELON_BLOCK) {
-            if(!datasConfig.getBoolean("players." + uuid + ".tiers.melons")) {
+            if(!dataConfig.getBoolean("players." + uuid + ".tiers.melons")) {
                 event.setCancelled(true);
                 Util.sendStringMessage(player, messagesConfig.getString("cannot-place"));
             }

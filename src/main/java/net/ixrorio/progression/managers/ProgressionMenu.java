@@ -30,71 +30,71 @@ public class ProgressionMenu {
         // Every items.<crop>.material must be present or requireNonNull throws. An unknown name
         // makes Material.getMaterial return null. The id is cast to byte, so values outside -128
         // to 127 wrap; for example, 300 becomes 44.
-        FileConfiguration menusConfig = plugin.getFileUtils().getFileByType(FileType.MENU);
+        FileConfiguration menuConfig = plugin.getFileUtils().getFileByType(FileType.MENU);
         // Each tier shows progress in the crop before it: carrot from wheat, potato from carrots,
         // pumpkin from potatoes, and melon from pumpkins. Wheat is fixed at status true and 100
         // percent. %needed% is the target minus the current count, and it goes negative once
         // passed; for example, 500 needed with 650 held shows -150. A player with no profile gets
         // a log line for every getter call, three per tier.
-        FileConfiguration datasConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
+        FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
         //menu
-        Inventory menu = MenuBuilder.createInventory(player, menusConfig.getInt("size"), menusConfig.getString("title"));
+        Inventory menu = MenuBuilder.createInventory(player, menuConfig.getInt("size"), menuConfig.getString("title"));
         //item wheat
         ItemStack wheat = new ItemBuilder(
-                Material.getMaterial(Objects.requireNonNull(menusConfig.getString("items.wheat.material"))),
-                1, (byte) menusConfig.getInt("items.wheat.id"))
-                .setLore(Util.translateListWithPlaceholders(menusConfig.getStringList("items.wheat.lore"),
+                Material.getMaterial(Objects.requireNonNull(menuConfig.getString("items.wheat.material"))),
+                1, (byte) menuConfig.getInt("items.wheat.id"))
+                .setLore(Util.translateListWithPlaceholders(menuConfig.getStringList("items.wheat.lore"),
                         new ImmutablePair<>("%status%", "true"),
                         new ImmutablePair<>("%percentage%", "100")))
-                .setName(menusConfig.getString("items.wheat.name"))
+                .setName(menuConfig.getString("items.wheat.name"))
                 .build();
         //item carrot
         ItemStack carrot = new ItemBuilder(
-                Material.getMaterial(Objects.requireNonNull(menusConfig.getString("items.carrot.material"))),
-                1, (byte) menusConfig.getInt("items.carrot.id"))
-                .setLore(Util.translateListWithPlaceholders(menusConfig.getStringList("items.carrot.lore"),
-                        new ImmutablePair<>("%status%", String.valueOf(datasConfig.getBoolean("players." + player.getUniqueId() + ".tiers.carrots"))),
+                Material.getMaterial(Objects.requireNonNull(menuConfig.getString("items.carrot.material"))),
+                1, (byte) menuConfig.getInt("items.carrot.id"))
+                .setLore(Util.translateListWithPlaceholders(menuConfig.getStringList("items.carrot.lore"),
+                        new ImmutablePair<>("%status%", String.valueOf(dataConfig.getBoolean("players." + player.getUniqueId() + ".tiers.carrots"))),
                         new ImmutablePair<>("%percentage%", String.valueOf(Util.getPercentage(DataManager.getWheat(player.getUniqueId()), settingsConfig.getLong("crops.carrot.wheat-needed")))),
                         new ImmutablePair<>("%current%", String.valueOf(DataManager.getWheat(player.getUniqueId()))),
                         new ImmutablePair<>("%needed%", String.valueOf(settingsConfig.getLong("crops.carrot.wheat-needed") - DataManager.getWheat(player.getUniqueId())))))
-                .setName(menusConfig.getString("items.carrot.name")).build();
+                .setName(menuConfig.getString("items.carrot.name")).build();
         //item potato
         ItemStack potato = new ItemBuilder(
-                Material.getMaterial(Objects.requireNonNull(menusConfig.getString("items.potato.material"))),
-                1, (byte) menusConfig.getInt("items.potato.id"))
-                .setLore(Util.translateListWithPlaceholders(menusConfig.getStringList("items.potato.lore"),
-                        new ImmutablePair<>("%status%", String.valueOf(datasConfig.getBoolean("players." + player.getUniqueId() + ".tiers.potatoes"))),
+                Material.getMaterial(Objects.requireNonNull(menuConfig.getString("items.potato.material"))),
+                1, (byte) menuConfig.getInt("items.potato.id"))
+                .setLore(Util.translateListWithPlaceholders(menuConfig.getStringList("items.potato.lore"),
+                        new ImmutablePair<>("%status%", String.valueOf(dataConfig.getBoolean("players." + player.getUniqueId() + ".tiers.potatoes"))),
                         new ImmutablePair<>("%percentage%", String.valueOf(Util.getPercentage(DataManager.getCarrot(player.getUniqueId()), settingsConfig.getLong("crops.potato.carrots-needed")))),
                         new ImmutablePair<>("%current%", String.valueOf(DataManager.getCarrot(player.getUniqueId()))),
                         new ImmutablePair<>("%needed%", String.valueOf(settingsConfig.getLong("crops.potato.carrots-needed") - DataManager.getCarrot(player.getUniqueId())))))
-                .setName(menusConfig.getString("items.potato.name")).build();
+                .setName(menuConfig.getString("items.potato.name")).build();
         //item pumpkin
         ItemStack pumpkin = new ItemBuilder(
-                Material.getMaterial(Objects.requireNonNull(menusConfig.getString("items.pumpkin.material"))),
-                1, (byte) menusConfig.getInt("items.pumpkin.id"))
-                .setLore(Util.translateListWithPlaceholders(menusConfig.getStringList("items.pumpkin.lore"),
-                        new ImmutablePair<>("%status%", String.valueOf(datasConfig.getBoolean("players." + player.getUniqueId() + ".tiers.pumpkins"))),
+                Material.getMaterial(Objects.requireNonNull(menuConfig.getString("items.pumpkin.material"))),
+                1, (byte) menuConfig.getInt("items.pumpkin.id"))
+                .setLore(Util.translateListWithPlaceholders(menuConfig.getStringList("items.pumpkin.lore"),
+                        new ImmutablePair<>("%status%", String.valueOf(dataConfig.getBoolean("players." + player.getUniqueId() + ".tiers.pumpkins"))),
                         new ImmutablePair<>("%percentage%", String.valueOf(Util.getPercentage(DataManager.getPotato(player.getUniqueId()), settingsConfig.getLong("crops.pumpkin.potatoes-needed")))),
                         new ImmutablePair<>("%current%", String.valueOf(DataManager.getPotato(player.getUniqueId()))),
                         new ImmutablePair<>("%needed%", String.valueOf(settingsConfig.getLong("crops.pumpkin.potatoes-needed") - DataManager.getPotato(player.getUniqueId())))))
-                .setName(menusConfig.getString("items.pumpkin.name")).build();
+                .setName(menuConfig.getString("items.pumpkin.name")).build();
         //item melon
         ItemStack melon = new ItemBuilder(
-                Material.getMaterial(Objects.requireNonNull(menusConfig.getString("items.melon.material"))),
-                1, (byte) menusConfig.getInt("items.melon.id"))
-                .setLore(Util.translateListWithPlaceholders(menusConfig.getStringList("items.melon.lore"),
-                        new ImmutablePair<>("%status%", String.valueOf(datasConfig.getBoolean("players." + player.getUniqueId() + ".tiers.melons"))),
+                Material.getMaterial(Objects.requireNonNull(menuConfig.getString("items.melon.material"))),
+                1, (byte) menuConfig.getInt("items.melon.id"))
+                .setLore(Util.translateListWithPlaceholders(menuConfig.getStringList("items.melon.lore"),
+                        new ImmutablePair<>("%status%", String.valueOf(dataConfig.getBoolean("players." + player.getUniqueId() + ".tiers.melons"))),
                         new ImmutablePair<>("%percentage%", String.valueOf(Util.getPercentage(DataManager.getPumpkin(player.getUniqueId()), settingsConfig.getLong("crops.melon.pumpkins-needed")))),
                         new ImmutablePair<>("%current%", String.valueOf(DataManager.getPumpkin(player.getUniqueId()))),
                         new ImmutablePair<>("%needed%", String.valueOf(settingsConfig.getLong("crops.melon.pumpkins-needed") - DataManager.getPumpkin(player.getUniqueId())))))
-                .setName(menusConfig.getString("items.melon.name")).build();
+                .setName(menuConfig.getString("items.melon.name")).build();
 
         // When two items share a slot, the later one stays.
-        menu.setItem(menusConfig.getInt("items.wheat.slot"), wheat);
-        menu.setItem(menusConfig.getInt("items.carrot.slot"), carrot);
-        menu.setItem(menusConfig.getInt("items.potato.slot"), potato);
-        menu.setItem(menusConfig.getInt("items.pumpkin.slot"), pumpkin);
-        menu.setItem(menusConfig.getInt("items.melon.slot"), melon);
+        menu.setItem(menuConfig.getInt("items.wheat.slot"), wheat);
+        menu.setItem(menuConfig.getInt("items.carrot.slot"), carrot);
+        menu.setItem(menuConfig.getInt("items.potato.slot"), potato);
+        menu.setItem(menuConfig.getInt("items.pumpkin.slot"), pumpkin);
+        menu.setItem(menuConfig.getInt("items.melon.slot"), melon);
 
         // This runs after the crop items are placed, so the border only fills slots they left
         // empty.
@@ -103,7 +103,7 @@ public class ProgressionMenu {
             if(menu.getItem(i) == null || menu.getItem(i).getType() == Material.AIR) {
                 // border-color is read again for each slot, and the same value applies to every
                 // filler.
-                menu.setItem(i, MenuBuilder.createBorder(menusConfig.getInt("border-color")));
+                menu.setItem(i, MenuBuilder.createBorder(menuConfig.getInt("border-color")));
             }
         }
 
