@@ -25,7 +25,6 @@ public class BreakListener implements Listener {
         ProgressionPlugin plugin = ProgressionPlugin.getCore();
 
         FileConfiguration settingsConfig = plugin.getFileUtils().getFileByType(FileType.SETTINGS);
-        FileConfiguration messagesConfig = plugin.getFileUtils().getFileByType(FileType.MESSAGES);
         FileConfiguration dataConfig = plugin.getFileUtils().getFileByType(FileType.DATA);
 
         Player player = event.getPlayer();
@@ -35,7 +34,7 @@ public class BreakListener implements Listener {
         // pumpkins unlock melons. Melons are only counted.
         if(event.getBlock().getType() == Material.CROPS) {
             // fully grown wheat only
-            if(event.getBlock().getData() == (byte)7) {
+            if(event.getBlock().getData() == 7) {
                 DataManager.addWheat(uuid, 1L);
                 // The check is equality, so the flag is written only on the break whose count
                 // matches exactly. For example, with a threshold of 64, only the 64th wheat sets
